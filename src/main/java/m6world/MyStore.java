@@ -38,7 +38,7 @@ public class MyStore {
     }
 
     public int getDay(Context ctx) {
-        return getStore().getInt("DAY-INTERSTITIA", 0);
+        return getStore().getInt("DAY-INTERSTITIAL", 0);
     }
 
     public void setDay(Context ctx) {

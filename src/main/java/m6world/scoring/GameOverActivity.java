@@ -19,13 +19,15 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import m6world.MyStore;
 import m6world.fun.what.is.it.GameActivity;
+import m6world.fun.what.is.it.GoogleHelper;
+import m6world.fun.what.is.it.GoogleHelperContracts;
 import m6world.fun.what.is.it.R;
 
 /**
  * Shows the stored last score with an animated label and the per-mode score list, and may show an
  * interstitial ad.
  */
-public class GameOverActivity extends Activity  {
+public class GameOverActivity extends Activity implements GoogleHelperContracts.View {
 	Intent dialogIntent;
 	Object lock_dialogItent = new Object();
 	final int REQUEST_CODE_GOTOVIEW = 0, REQUEST_CODE_ABOUT = 1;
@@ -40,6 +42,8 @@ public class GameOverActivity extends Activity  {
 	TextView tvYouScored;
 	int lastscore;
 
+	GoogleHelperContracts.Controller googleHelper;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -47,6 +51,7 @@ public class GameOverActivity extends Activity  {
 		setContentView(R.layout.activity_gameover);
 		
 		store = new MyStore(getApplicationContext());
+		googleHelper = new GoogleHelper(this);
 		
 		overridePendingTransition(R.anim.gameover, R.anim.fade);
 		
@@ -82,7 +87,7 @@ public class GameOverActivity extends Activity  {
 					
 					@Override
 					public void onClick(View v) {
-						
+						googleHelper.signIn();
 					}
 				});
 		
@@ -206,9 +211,10 @@ public class GameOverActivity extends Activity  {
 		synchronized (lock_dialogItent) {
 			dialogIntent = null;
 		}
+		googleHelper.onActivityResult(requestCode, resultCode, data);
 	}
 
-	void toast(String s) {
+	public void toast(String s) {
 		Toast.makeText(getBaseContext(), s, Toast.LENGTH_SHORT).show();
 	}
 
@@ -220,6 +226,26 @@ public class GameOverActivity extends Activity  {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		googleHelper.signInSilently();
+	}
+
+	@Override
+	public void onSignInSuccess() {
+		onSignInSucceeded();
+	}
+
+	@Override
+	public void onSignInFailure() {
+		onSignInFailed();
+	}
+
+	@Override
+	public void onSignOut() {
+	}
+
+	@Override
+	public Activity getActivity() {
+		return this;
 	}
 
 }

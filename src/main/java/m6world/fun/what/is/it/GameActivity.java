@@ -93,6 +93,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		
 		store = new MyStore(context = getApplicationContext());
+		ischord = getIntent().getBooleanExtra("ischord", false);
 		
 		setContentView(R.layout.activity_game);
 		initDurations();

@@ -27,7 +27,7 @@ public class GoogleHelper implements GoogleHelperContracts.Controller {
     private GoogleSignInAccount googleSignInAccount;
 
 
-    GoogleHelper(GoogleHelperContracts.View view) {
+    public GoogleHelper(GoogleHelperContracts.View view) {
         this.view = view;
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 /**
  * Splits sign-in into a view that shows results and a controller that runs the sign-in flow.
  */
-interface GoogleHelperContracts {
+public interface GoogleHelperContracts {
 
     interface View {
         void onSignInSuccess();

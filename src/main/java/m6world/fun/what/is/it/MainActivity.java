@@ -218,6 +218,7 @@ public class MainActivity extends Activity implements GoogleHelperContracts.View
 		synchronized (lock_dialogItent) {	
 			dialogIntent = null;
 		}	
+		googleHelper.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -305,12 +306,12 @@ public class MainActivity extends Activity implements GoogleHelperContracts.View
 
 	@Override
 	public void onSignInSuccess() {
-
+		onSignInSucceeded();
 	}
 
 	@Override
 	public void onSignInFailure() {
-
+		onSignInFailed();
 	}
 
 	@Override
