@@ -41,7 +41,7 @@ public class ToolTest {
 
     @Test
     public void hideLongDelayedMessagesTheHandlerAfterTheDelay() throws Exception {
-        Tool.LONG_DURATION = 300;
+        Tool.LONG_DURATION = 500;
         AtomicInteger messages = new AtomicInteger();
         Tool.hideLongDelayed(new Handler(Looper.getMainLooper(), message -> messages.incrementAndGet() > 0));
         shadowOf(Looper.getMainLooper()).idle();
