@@ -42,7 +42,7 @@ public class MyStore {
     }
 
     public void setDay(Context ctx) {
-        int in = getInterstitial(ctx);
+        int in = getDay(ctx);
         in++;
         getStore().edit().putInt("DAY-INTERSTITIAL", in).commit();
     }

@@ -84,6 +84,7 @@ public class MyStore_Mode {
     public static void setAudio() {
         // Toggles the setting, stored as 1 for on and 0 for off.
         setInt(GameActivity.context, AUDIO, getAudio() ? 0 : 1);
+        SoundFactory.init(GameActivity.context);
     }
 
     public static boolean getAudio() {

@@ -24,6 +24,7 @@ public class SoundFactory {
     public static void init(Context context) {
         try {
             if (MyStore_Mode.getAudio()) {
+                soundPool.release();
                 soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 100);
                 soundPoolMap = new HashMap<Integer, Integer>(5);
                 // The map goes from a raw resource id to the sound id that SoundPool returns,
@@ -64,7 +65,7 @@ public class SoundFactory {
 
     public synchronized static void coxin(int i) {
         // The playback rate falls as i grows. For example, i=0 plays at 1.0 and i=5 plays at 0.5.
-        play(soundPoolMap.get(S_COIN), 1 - (float) i / 10);
+        if (MyStore_Mode.getAudio()) play(soundPoolMap.get(S_COIN), 1 - (float) i / 10);
     }
 
     public synchronized static void coin2() {

@@ -2,12 +2,14 @@ package m6world;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import m6world.fun.what.is.it.GameActivity;
@@ -36,5 +38,18 @@ public class SoundFactoryTest {
             sound.run();
         for (int raw : raws)
             assertFalse(pool.wasResourcePlayed(raw));
+    }
+
+    @Test
+    public void audioOffAtInitStaysSilentThenPlaysOnceTurnedOn() {
+        GameActivity.context = RuntimeEnvironment.getApplication();
+        MyStore_Mode.setAudio();
+        SoundFactory.soundPoolMap = null;
+        SoundFactory.init(GameActivity.context);
+        SoundFactory.coxin(0);
+
+        MyStore_Mode.setAudio();
+        SoundFactory.coin();
+        assertTrue(shadowOf(SoundFactory.soundPool).wasResourcePlayed(R.raw.coin));
     }
 }

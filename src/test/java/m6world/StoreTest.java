@@ -40,9 +40,9 @@ public class StoreTest {
     }
 
     @Test
-    public void setDayReadsBack() {
+    public void setDayCountsUpAndReadsBack() {
         MyStore store = new MyStore(ctx);
-        store.setInterstitial(ctx);
+        store.setDay(ctx);
         store.setDay(ctx);
         assertEquals(2, store.getDay(ctx));
     }

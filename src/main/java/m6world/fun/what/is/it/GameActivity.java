@@ -238,6 +238,9 @@ public class GameActivity extends Activity implements View.OnClickListener {
 		
 		public void kill() {
 			running = false;
+			synchronized (lock_paused) {
+				lock_paused.notifyAll();
+			}
 		}
 
         @Override
@@ -252,8 +255,9 @@ public class GameActivity extends Activity implements View.OnClickListener {
                     {
                         synchronized (lock_paused)
                         {
-                            // Blocks until onResume calls notifyAll on the same lock.
-                            lock_paused.wait();   // will cause this Thread to block until the object is notified again
+                            // Blocks until onResume or kill calls notifyAll on the same lock.
+                            if (paused && running)
+                                lock_paused.wait();   // will cause this Thread to block until the object is notified again
 
                         }
                         continue;

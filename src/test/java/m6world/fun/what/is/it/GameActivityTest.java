@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashSet;
 import java.util.List;
@@ -87,6 +88,19 @@ public class GameActivityTest {
         Host.until(() -> game.progress.getProgress() < 100);
         Host.until(game::isFinishing);
         assertGameOverScreen(game);
+    }
+
+    @Test
+    public void destroyWhilePausedEndsTheTimer() throws Exception {
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
+        GameActivity game = controller.get();
+        Host.until(() -> game.question != null);
+        answerRight(game);
+        controller.pause();
+        Host.until(() -> game.progressThread.getState() == Thread.State.WAITING);
+        controller.stop().destroy();
+        game.progressThread.join(2000);
+        assertFalse(game.progressThread.isAlive());
     }
 
     @Test
