@@ -45,7 +45,6 @@ public class SoundFactoryTest {
         GameActivity.context = RuntimeEnvironment.getApplication();
         MyStore_Mode.setAudio();
         SoundFactory.soundPoolMap = null;
-        SoundFactory.init(GameActivity.context);
         SoundFactory.coxin(0);
 
         MyStore_Mode.setAudio();
