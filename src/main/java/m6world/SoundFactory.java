@@ -63,7 +63,7 @@ public class SoundFactory {
         }
     }
 
-    public synchronized static void coxin(int i) {
+    public synchronized static void coinLower(int i) {
         // The playback rate falls as i grows. For example, i=0 plays at 1.0 and i=5 plays at 0.5.
         if (MyStore_Mode.getAudio()) play(soundPoolMap.get(S_COIN), 1 - (float) i / 10);
     }

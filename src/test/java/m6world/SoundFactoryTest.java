@@ -45,7 +45,7 @@ public class SoundFactoryTest {
         GameActivity.context = RuntimeEnvironment.getApplication();
         MyStore_Mode.setAudio();
         SoundFactory.soundPoolMap = null;
-        SoundFactory.coxin(0);
+        SoundFactory.coinLower(0);
 
         MyStore_Mode.setAudio();
         SoundFactory.coin();

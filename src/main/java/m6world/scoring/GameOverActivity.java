@@ -29,7 +29,7 @@ import m6world.fun.what.is.it.R;
  */
 public class GameOverActivity extends Activity implements GoogleHelperContracts.View {
 	Intent dialogIntent;
-	Object lock_dialogItent = new Object();
+	Object lock_dialogIntent = new Object();
 	final int REQUEST_CODE_GOTOVIEW = 0, REQUEST_CODE_ABOUT = 1;
 	Button btimed, bmoves;
 
@@ -188,7 +188,7 @@ public class GameOverActivity extends Activity implements GoogleHelperContracts.
 
 		// A non-null dialogIntent blocks repeated taps from starting GameActivity twice. It is
 		// cleared in onActivityResult.
-		synchronized (lock_dialogItent) {
+		synchronized (lock_dialogIntent) {
 			if (dialogIntent == null) {
 				dialogIntent = new Intent(this, GameActivity.class);
 				startActivityForResult(dialogIntent, REQUEST_CODE_GOTOVIEW);
@@ -208,7 +208,7 @@ public class GameOverActivity extends Activity implements GoogleHelperContracts.
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		synchronized (lock_dialogItent) {
+		synchronized (lock_dialogIntent) {
 			dialogIntent = null;
 		}
 		googleHelper.onActivityResult(requestCode, resultCode, data);

@@ -81,18 +81,18 @@ public class ScoreBoardAdapter extends BaseAdapter {
         	last=0;
         }
         // highlight only the first row matching the last score
-        boolean seconday = false;
+        boolean highlighted = false;
         if(last == 0 && digi == lastscore){
-        	seconday = true;
+        	highlighted = true;
         }
         // After the first match, last is no longer 0, so equal scores further down stay plain
         // until position 0 is drawn again.
-        if(seconday) last++;
+        if(highlighted) last++;
         
-    	if(seconday) view.setBackgroundResource(R.drawable.style_bgitems);
+    	if(highlighted) view.setBackgroundResource(R.drawable.style_bgitems);
         else	     view.setBackgroundResource(R.drawable.style_bgitem);
         
-        if (seconday) {
+        if (highlighted) {
         	lv.setSmoothScrollbarEnabled(true);
         	// Scrolls so the highlighted row sits at the top, over 2000 ms.
         	lv.smoothScrollToPositionFromTop(position, 0, 2000);

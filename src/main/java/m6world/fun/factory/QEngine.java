@@ -82,7 +82,7 @@ public class QEngine {
     /**
      * Returns null when the asset folder held no images.
      */
-    public Bitmap getRandomBItmap() {
+    public Bitmap getRandomBitmap() {
         if (qitems.size() > 0)
             return getBitmapFromAsset(qitems.get(rand.nextInt(qitems.size())).path);
         return null;

@@ -19,14 +19,14 @@ public class Question {
     /**
      * Shuffles the given list in place and picks the answer at random; the list must not be empty.
      */
-    Question(List<QItem> choises) {
-        this.choices = choises;
+    Question(List<QItem> choices) {
+        this.choices = choices;
         Collections.shuffle(choices);
-        qanswer = choises.get(rand.nextInt(choises.size()));
+        qanswer = choices.get(rand.nextInt(choices.size()));
     }
 
-    Question(List<QItem> choises, QItem answer) {
-        this.choices = choises;
+    Question(List<QItem> choices, QItem answer) {
+        this.choices = choices;
         Collections.shuffle(choices);
         qanswer = answer;
     }

@@ -67,7 +67,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
     boolean gameOver;
     boolean paused;
     final Object lock_paused;
-    final Object lock_dialogItent;
+    final Object lock_dialogIntent;
     
     {
     	anims.clear();
@@ -79,7 +79,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
     	QUESTIONS_COUNT = 20;
     	gameOver=false;
         lock_paused = new Object();
-        lock_dialogItent = new Object();
+        lock_dialogIntent = new Object();
     }
 
     final int REQUEST_CODE_GOTOVIEW = 0, REQUEST_CODE_ABOUT=1;
@@ -321,7 +321,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		synchronized (lock_dialogItent) {
+		synchronized (lock_dialogIntent) {
 			switch (item.getItemId()) {
 			case R.id.action_exit:
 				finish();
@@ -336,7 +336,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		synchronized (lock_dialogItent) {	
+		synchronized (lock_dialogIntent) {	
 			dialogIntent = null;
 		}	
 	}

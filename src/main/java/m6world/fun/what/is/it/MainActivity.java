@@ -33,7 +33,7 @@ public class MainActivity extends Activity implements GoogleHelperContracts.View
 
 	//View
 	Intent dialogIntent;
-	final Object lock_dialogItent = new Object();
+	final Object lock_dialogIntent = new Object();
 	ImageView ivback, ivfront;
 
 	MyAdmob admob;
@@ -124,7 +124,7 @@ public class MainActivity extends Activity implements GoogleHelperContracts.View
 			break;
 		}
 
-		synchronized (lock_dialogItent) {	
+		synchronized (lock_dialogIntent) {	
 			// dialogIntent acts as a guard so repeated taps open only one child screen;
 			// onActivityResult clears it.
 			if(dialogIntent==null) {
@@ -139,7 +139,7 @@ public class MainActivity extends Activity implements GoogleHelperContracts.View
 	}
 	
 	public void scores(View view) {
-        synchronized (lock_dialogItent) {
+        synchronized (lock_dialogIntent) {
             if(dialogIntent==null) {
                 dialogIntent = new Intent(this, GameOverActivity.class);
                 // Setting -1 as the last score marks that the score screen is opened from the
@@ -185,7 +185,7 @@ public class MainActivity extends Activity implements GoogleHelperContracts.View
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		synchronized (lock_dialogItent) {
+		synchronized (lock_dialogIntent) {
 			switch (item.getItemId()) {
 			case R.id.action_apps:
 				// apps, review and share accept a null view because they never use it.
@@ -215,7 +215,7 @@ public class MainActivity extends Activity implements GoogleHelperContracts.View
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		synchronized (lock_dialogItent) {	
+		synchronized (lock_dialogIntent) {	
 			dialogIntent = null;
 		}	
 		googleHelper.onActivityResult(requestCode, resultCode, data);
@@ -274,10 +274,10 @@ public class MainActivity extends Activity implements GoogleHelperContracts.View
 
         // Loads the new image into whichever side is hidden before the flip reveals it.
         if (ivfront.getVisibility() == View.GONE) {
-            ivfront.setImageBitmap(qEngine.getRandomBItmap());
+            ivfront.setImageBitmap(qEngine.getRandomBitmap());
             flipAnimation.reverse();
         } else {
-            ivback.setImageBitmap(qEngine.getRandomBItmap());
+            ivback.setImageBitmap(qEngine.getRandomBitmap());
         }
 
         flipAnimation.setAnimationListener(new Animation.AnimationListener() {
