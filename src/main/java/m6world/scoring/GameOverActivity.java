@@ -63,7 +63,7 @@ public class GameOverActivity extends Activity implements GoogleHelperContracts.
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			
-			tvYouScored = (TextView) findViewById(R.id.tvYouScored);
+			tvYouScored = findViewById(R.id.tvYouScored);
 			lastscore = (int)store.getLastScore();
 			
 			// A negative last score, such as the -1.0 that ShowScoresActivity stores, means no
@@ -76,7 +76,7 @@ public class GameOverActivity extends Activity implements GoogleHelperContracts.
 			tvYouScored.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.repeat));
 			
 			scoreView = new ScoreView(this);
-			llscores = (LinearLayout)findViewById(R.id.llscores);
+			llscores = findViewById(R.id.llscores);
 			llscores.addView(scoreView.getView());	
 		} catch (Exception e) {
 

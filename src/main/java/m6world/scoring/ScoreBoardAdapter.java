@@ -42,7 +42,7 @@ public class ScoreBoardAdapter extends BaseAdapter {
     
     public void update(List<Double> scores, int lastScore){
     	this.scores = scores;
-    	lastscore=(int)lastScore;
+    	lastscore=lastScore;
     	last = 0;
     	notifyDataSetChanged();
     }
@@ -69,8 +69,8 @@ public class ScoreBoardAdapter extends BaseAdapter {
         // the list.
         if(scores.isEmpty()) return view;
         int digi = (int)scores.get(position).doubleValue();
-        TextView tvrank = (TextView)view.findViewById(R.id.tvRank);
-        TextView tvscore = (TextView)view.findViewById(R.id.tvScore);
+        TextView tvrank = view.findViewById(R.id.tvRank);
+        TextView tvscore = view.findViewById(R.id.tvScore);
         
         tvrank.setText( position+1 +": ");
         tvscore.setText(digi + "");

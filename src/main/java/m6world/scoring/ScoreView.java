@@ -29,8 +29,8 @@ public class ScoreView {
 		
 		view = context.getLayoutInflater().inflate(R.layout.score_view, null);
 
-		ListView lvScoreBox = (ListView) view.findViewById(R.id.lvScoreBox);
-		TextView tvtitle = (TextView) view.findViewById(R.id.tvTitle);
+		ListView lvScoreBox = view.findViewById(R.id.lvScoreBox);
+		TextView tvtitle = view.findViewById(R.id.tvTitle);
 
 		// Modes other than 0, 1 and 2 keep the layout's default title.
 		switch (store.getMode()) {

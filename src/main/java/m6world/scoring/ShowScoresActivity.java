@@ -21,8 +21,8 @@ public class ShowScoresActivity extends Activity {
 		
 		store = new MyStore(getApplicationContext());
 		
-		Button beasy = (Button) findViewById(R.id.beasy);
-		Button bmedium = (Button) findViewById(R.id.bmedium);
+		Button beasy = findViewById(R.id.beasy);
+		Button bmedium = findViewById(R.id.bmedium);
 		Typeface phonefont = Typeface.createFromAsset(getAssets(), "font/AltamonteNF.ttf");
 		beasy.setTypeface(phonefont);
 		bmedium.setTypeface(phonefont);

@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -102,9 +101,9 @@ public class GameActivity extends Activity implements View.OnClickListener {
 		//volume keys change the media sound
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        tvScore = (TextView) findViewById(R.id.tvScore);
+        tvScore = findViewById(R.id.tvScore);
 
-        ivQuestion = (ImageView) findViewById(R.id.ivQuestion);
+        ivQuestion = findViewById(R.id.ivQuestion);
         
 		SoundFactory.init(getApplicationContext());
         
@@ -116,19 +115,19 @@ public class GameActivity extends Activity implements View.OnClickListener {
         for(Button b: bchoices)
         	b.setOnClickListener(this);
 
-		progress = (ProgressBar) findViewById(R.id.progressBar);
+		progress = findViewById(R.id.progressBar);
 
         qEngine = new QEngine(this);
         
         vib = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
 
-		admob = new MyAdmob(this, (LinearLayout) findViewById(R.id.admob));
+		admob = new MyAdmob(this, findViewById(R.id.admob));
         
         startGame(null);
 	}
 	
 	Button getbc(int id) {
-		return (Button)findViewById(id);
+		return findViewById(id);
 	}
 	
 	

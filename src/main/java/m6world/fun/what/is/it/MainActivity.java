@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -73,7 +72,7 @@ public class MainActivity extends Activity implements GoogleHelperContracts.View
             e.printStackTrace();
         }
         // If the try block above fails, store stays null and later calls on it will throw.
-        admob = new MyAdmob(this, (LinearLayout) findViewById(R.id.admob));
+        admob = new MyAdmob(this, findViewById(R.id.admob));
 
         try {
 			if(!store.getAutoLogin())
@@ -83,8 +82,8 @@ public class MainActivity extends Activity implements GoogleHelperContracts.View
 			e.printStackTrace();
 		}
 
-        ivback = (ImageView) findViewById(R.id.ivback);
-        ivfront = (ImageView) findViewById(R.id.ivfront);
+        ivback = findViewById(R.id.ivback);
+        ivfront = findViewById(R.id.ivfront);
         flipCard();
 
 		findViewById(R.id.sign_in_button).setOnClickListener(new View.OnClickListener() {
