@@ -50,16 +50,14 @@ public class SoundFactory {
 
     public synchronized static void pick() {
         if (MyStore_Mode.getAudio()) {
-            int id = soundPoolMap.get(S_PICK);
             // The pick sound plays quieter, with unequal left and right volumes.
-            soundPool.play(id, 0.25f, 0.4f, 1, 0, 1);
+            soundPool.play(soundPoolMap.get(S_PICK), 0.25f, 0.4f, 1, 0, 1);
         }
     }
 
     public synchronized static void ending() {
         if (MyStore_Mode.getAudio()) {
-            int id = soundPoolMap.get(S_ENDING);
-            soundPool.play(id, 0.1f, 0.1f, 1, 0, 1);
+            soundPool.play(soundPoolMap.get(S_ENDING), 0.1f, 0.1f, 1, 0, 1);
         }
     }
 

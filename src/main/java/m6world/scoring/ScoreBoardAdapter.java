@@ -60,10 +60,9 @@ public class ScoreBoardAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        View view;
           // A new row is inflated on every call and convertView is never reused, so no old
           // background or animation carries over.
-          view = activity.getLayoutInflater().inflate(R.layout.score_item, null);
+          View view = activity.getLayoutInflater().inflate(R.layout.score_item, null);
 
         // With no scores, getCount is 0, so this guard returns an empty row without reading from
         // the list.
@@ -81,10 +80,7 @@ public class ScoreBoardAdapter extends BaseAdapter {
         	last=0;
         }
         // highlight only the first row matching the last score
-        boolean highlighted = false;
-        if(last == 0 && digi == lastscore){
-        	highlighted = true;
-        }
+        boolean highlighted = last == 0 && digi == lastscore;
         // After the first match, last is no longer 0, so equal scores further down stay plain
         // until position 0 is drawn again.
         if(highlighted) last++;
