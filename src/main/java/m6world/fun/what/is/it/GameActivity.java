@@ -59,9 +59,6 @@ public class GameActivity extends Activity implements View.OnClickListener {
     double score;
     
     
-    /**
-     * Four entries, one per choice button.
-     */
     final int QUESTIONS_COUNT;
     boolean gameOver;
     boolean paused;
